@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the application's database-model bundle (com.pelladex.dbmodel), which is not part of
+ * this project: a small in-memory replacement holding only the members the report code calls.
+ */
+package com.pelladex.dbmodel.enums;
+
+public enum ArticleType {
+	MATERIAL, PRODUCT
+}

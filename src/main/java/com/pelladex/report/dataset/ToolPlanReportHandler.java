@@ -224,9 +224,9 @@ public class ToolPlanReportHandler extends AReportHandler {
 		// Round-up materials get whole units rounded upward, so 10.2 gives 11. All others keep two
 		// decimals rounded half-up, so 10.2 gives 10.20.
 		if(round)
-			return quantity.multiply(new BigDecimal(factor)).setScale(0, RoundingMode.CEILING);
+			return quantity.multiply(BigDecimal.valueOf(factor)).setScale(0, RoundingMode.CEILING);
 		else
-			return quantity.multiply(new BigDecimal(factor)).setScale(2, RoundingMode.HALF_UP);
+			return quantity.multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP);
 	}
 	
 }

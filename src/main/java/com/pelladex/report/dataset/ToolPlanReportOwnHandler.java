@@ -216,9 +216,9 @@ public class ToolPlanReportOwnHandler extends AReportHandler {
         if (round) {
             // Round-quantity articles always round up to whole units, e.g. 3.2 becomes 4; others
             // keep 2 decimals half-up, e.g. 3.245 becomes 3.25.
-            return quantity.multiply(new BigDecimal(factor)).setScale(0, RoundingMode.CEILING);
+            return quantity.multiply(BigDecimal.valueOf(factor)).setScale(0, RoundingMode.CEILING);
         } else {
-            return quantity.multiply(new BigDecimal(factor)).setScale(2, RoundingMode.HALF_UP);
+            return quantity.multiply(BigDecimal.valueOf(factor)).setScale(2, RoundingMode.HALF_UP);
         }
     }
 

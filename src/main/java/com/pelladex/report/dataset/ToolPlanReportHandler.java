@@ -45,8 +45,7 @@ public class ToolPlanReportHandler extends AReportHandler {
 		ToolPlanReportParms wp = (ToolPlanReportParms) parms;
 		fillParms(wp, params);
 		Collection<?> coll = fillBody(wp);
-		JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(coll);
-		return ds;
+		return new JRBeanCollectionDataSource(coll);
 	}
 
 	/**
@@ -90,8 +89,7 @@ public class ToolPlanReportHandler extends AReportHandler {
 		ToolListWipInnerData wipData = null;
 		// Tasks are fetched from a far past date, so tasks that began before the range start are
 		// also included.
-		LocalDateTime c = LocalDateTime.of(1900, 1, 1, 0, 0, 0);
-		List<TaskNG> tasks = taskFactory.getTasksPerToolDate(tool, c, wp.getDueDate(), true);
+		List<TaskNG> tasks = taskFactory.getTasksPerToolDate(tool, LocalDateTime.of(1900, 1, 1, 0, 0, 0), wp.getDueDate(), true);
 		for(TaskNG t : tasks) {
 			// Only pause tasks that start before the range start are dropped; order tasks from
 			// before the start still show.
@@ -115,7 +113,7 @@ public class ToolPlanReportHandler extends AReportHandler {
 				data.setPackageDescription(pack != null ? pack.getDescription() : "");	
 				// Codes of type MATERIAL that start with EEEU go to the pack list. Codes of other
 				// types that start with neither F nor P go to the wip list.
-				for(ProdOrderMaterial pom : ((ProdOrderPhaseNG)t.getTaskSource()).getOrder().getMaterials()) {
+				for(ProdOrderMaterial pom : po.getMaterials()) {
 					Article code = pom.getMaterial().getCode();
 					if(code.getType() == ArticleType.MATERIAL && code.getCode().startsWith("EEEU")) {
 						// Only consecutive equal codes are merged, also across tasks. A code that
@@ -216,7 +214,7 @@ public class ToolPlanReportHandler extends AReportHandler {
 	
 	private BigDecimal computeQuantity(BigDecimal quantity, ProdOrderMaterial pom) {
 		// A null or zero quantity gives zero, without reading the material's factor.
-		if(quantity == null || quantity.doubleValue() == 0.0) return new BigDecimal("0");
+		if(quantity == null || quantity.doubleValue() == 0.0) return BigDecimal.ZERO;
 		boolean round = pom.getMaterial().getCode().isRoundQty();
 		// A multiplicator of 0 means the factor is used alone. For example, factor 2.5,
 		// multiplicator 4 and quantity 10 give 100.

@@ -46,9 +46,7 @@ public class ToolPlanReportOwnHandler extends AReportHandler {
 
         Collection<?> coll = fillBody(wp);
 
-        JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(coll);
-
-        return ds;
+        return new JRBeanCollectionDataSource(coll);
     }
 
     private Collection<?> fillBody(ToolPlanReportOwnParms wp) {
@@ -106,7 +104,7 @@ public class ToolPlanReportOwnHandler extends AReportHandler {
                 data.setPalletCode(Optional.ofNullable(pallet).map(p -> p.getCode()).orElse(""));
                 data.setPack(t.getTaskSource() != null ? ((ProdOrderPhaseNG) t.getTaskSource()).getOperation() : "");
                 data.setPackageDescription("");
-                for (ProdOrderMaterial pom : ((ProdOrderPhaseNG) t.getTaskSource()).getOrder().getMaterials()) {
+                for (ProdOrderMaterial pom : po.getMaterials()) {
                     Article code = pom.getMaterial().getCode();
                     if (code.getType() == ArticleType.MATERIAL) {
                         if (code.getCode().startsWith("EEEU")) {
@@ -206,7 +204,7 @@ public class ToolPlanReportOwnHandler extends AReportHandler {
     private BigDecimal computeQuantity(BigDecimal quantity, ProdOrderMaterial pom) {
         // A null or zero quantity returns 0 without reading the material.
         if (quantity == null || quantity.doubleValue() == 0) {
-            return new BigDecimal("0");
+            return BigDecimal.ZERO;
         }
         boolean round = pom.getMaterial().getCode().isRoundQty();
         // A multiplicator of 0 counts as 1, so only the factor applies.

@@ -17,9 +17,9 @@ public class OrderListData {
 	 * Code and description come from the article. Quantity and both dates stay null and numMem
 	 * stays zero until a setter is called.
 	 */
-	public OrderListData(Article code) {
-		setArtCode(code.getCode());
-		this.artDescr = code.getDescription();
+	public OrderListData(Article article) {
+		setArtCode(article.getCode());
+		this.artDescr = article.getDescription();
 	}
 
 	public String getArtCode() {

@@ -169,9 +169,8 @@ public class ToolPlanReportHandler extends AReportHandler {
 	}
 
 	private Article getWip(List<ProdOrderMaterial> materials) {
-		Article code;
 		for(ProdOrderMaterial pom : materials) {
-			code = pom.getMaterial().getCode();
+			Article code = pom.getMaterial().getCode();
 			// This uses the same test as the wip list in loadInnerData, and the first matching
 			// material is returned.
 			if(code.getType() != ArticleType.MATERIAL && !code.getCode().startsWith("F") && !code.getCode().startsWith("P")) return code;
@@ -180,9 +179,8 @@ public class ToolPlanReportHandler extends AReportHandler {
 	}
 	
 	private Article getPackage(List<ProdOrderMaterial> materials) {
-		Article code;
 		for(ProdOrderMaterial pom : materials) {
-			code = pom.getMaterial().getCode();
+			Article code = pom.getMaterial().getCode();
 			// Any code that starts with F matches, whatever its type; the first one found is
 			// returned.
 			if(code.getCode().startsWith("F")) return code;
@@ -191,9 +189,8 @@ public class ToolPlanReportHandler extends AReportHandler {
 	}
 
 	private Article getPallet(List<ProdOrderMaterial> materials) {
-		Article code;
 		for(ProdOrderMaterial pom : materials) {
-			code = pom.getMaterial().getCode();
+			Article code = pom.getMaterial().getCode();
 			if(code.getCode().startsWith("P")) return code;
 		}
 		return null;
